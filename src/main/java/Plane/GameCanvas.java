@@ -178,7 +178,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					paused = !paused;
 					if (paused) {
 						playField.message = new StringBuffer("游戏暂停");
-						sounds[0].pause();
+						sounds[Options.stage == 0 ? 0 : 1].pause();
 					} else {
 						playField.message = null;
 						if (musicEnabled) {

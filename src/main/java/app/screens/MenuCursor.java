@@ -114,7 +114,7 @@ public class MenuCursor {
 				this.screen.returnState = this.selected; 
 				this.screen.state = 11;
 				GameCanvas.cheatEnabled = false;
-				GameCanvas.gameRunning  = true;
+				GameCanvas.resetPending = true;
 				if (this.screen.musicEnabled) {
 					for (int index = 0; index < 5; index++) {
 						// Slots may be null here, but the track slot played below (0 or 1) must be
@@ -124,7 +124,7 @@ public class MenuCursor {
 						}//End if
 					}// End for
 					
-					if (Options.musicTrack == 0) {
+					if (Options.stage == 0) {
 						this.screen.sounds[0].play(-1);
 					} else {
 						this.screen.sounds[1].play(-1);
@@ -138,7 +138,7 @@ public class MenuCursor {
 			if (this.selected == 1) {
 				this.screen.scoreSubmitted = false;
 				if (this.screen.musicEnabled) {
-					if (Options.musicTrack == 0) {
+					if (Options.stage == 0) {
 						for (int index = 0; index < 5; index++) {
 							if (index != 0 && this.screen.sounds[index] != null) {
 								this.screen.sounds[index].stop();
@@ -172,7 +172,7 @@ public class MenuCursor {
 					}// End if
 				}// End for
 				
-				if (Options.musicTrack == 0) {
+				if (Options.stage == 0) {
 					this.screen.sounds[0].play(-1);
 				} else {
 					this.screen.sounds[1].play(-1);
