@@ -376,7 +376,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		} catch (Exception e) {
 			musicOn = false;
 		} finally {
-			// The store is only dropped here, not closed.
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e) {
+			}
 			recordStore = null;
 		}
 	}

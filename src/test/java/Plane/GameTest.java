@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.screens.MenuCursor;
 import app.screens.Options;
+import screens.SoundPlayer;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -207,6 +208,21 @@ public class GameTest {
 		field.bullets.addElement(atFighter(18, 1, 0));
 		frames(1);
 		assertEquals(Options.MAX_HEALTH, field.fighter[Options.HP]);
+	}
+
+	@Test
+	public void pauseInTheSecondStagePausesItsTrack() {
+		final boolean[] paused = new boolean[1];
+		SoundPlayer track = canvas.sounds[1];
+		canvas.sounds[1] = new SoundPlayer("/sound/MissionII.mid") {
+			public void pause() {
+				paused[0] = true;
+			}
+		};
+		Options.stage = 1;
+		canvas.keyPressed(-7);
+		canvas.sounds[1] = track;
+		assertTrue(paused[0]);
 	}
 
 	@Test
