@@ -88,7 +88,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public int state = STATE_NEW_GAME;
 	public int returnState = STATE_NEW_GAME;
 	public boolean paused = false;
-	public boolean musicOn = false;
+	public boolean hiddenModesUnlocked = false;
 	public int[] values = { 0, 0, 2 };
 	public int counter = 0;
 
@@ -370,11 +370,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			byte[] data = recordStore.getRecord(1);
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(bais);
-			musicOn = dis.readBoolean();
+			hiddenModesUnlocked = dis.readBoolean();
 			bais.close();
 			dis.close();
 		} catch (Exception e) {
-			musicOn = false;
+			hiddenModesUnlocked = false;
 		} finally {
 			try {
 				recordStore.closeRecordStore();
@@ -392,7 +392,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			recordStore = RecordStore.openRecordStore("plane_data", true);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeBoolean(musicOn);
+			dos.writeBoolean(hiddenModesUnlocked);
 			byte[] buf = baos.toByteArray();
 			// Overwrites record 1 once any record exists. Otherwise it adds the first record,
 			// which becomes id 1 in a new store.

@@ -108,7 +108,7 @@ public class GameTest {
 
 	@Test
 	public void bossesEndTheStagesAndTheSecondUnlocks() {
-		canvas.musicOn = false;
+		canvas.hiddenModesUnlocked = false;
 		field.distance = Options.BOSS_DISTANCE - 1;
 		frames(1);
 		field.boss[Options.HP] = 1;
@@ -120,12 +120,12 @@ public class GameTest {
 		assertEquals(3, field.boss[Options.SPRITE]);
 		field.boss[Options.HP] = 1;
 		canvas.keyPressed(Canvas.KEY_NUM5);
-		assertTrue(canvas.musicOn);
+		assertTrue(canvas.hiddenModesUnlocked);
 		frames(Options.END_FRAMES);
 		assertEquals(canvas.STATE_RANKING, canvas.state);
 		assertNull(canvas.playField);
 		// Unlocked across a restart: a new canvas reads plane_data
-		assertTrue(new GameCanvas(PlaneMIDlet.instance).musicOn);
+		assertTrue(new GameCanvas(PlaneMIDlet.instance).hiddenModesUnlocked);
 	}
 
 	@Test

@@ -56,19 +56,19 @@ public class MenuCursor {
 		
 		// Left arrow: previous menu item
 		if (keyCode == -3) {
-			// The skip checks run in order, so one press can pass several items. With music off
-			// and no play field, moving left from 4 goes to 3, then 1, then 0.
+			// The skip checks run in order, so one press can pass several items. With the hidden
+			// modes locked and no play field, moving left from 4 goes to 3, then 1, then 0.
 			if (this.selected > this.minIndex) 
 				this.selected--;
 			else
 				this.selected = this.screen.menuItems.length-1;
 			
-			if (!this.screen.musicOn
+			if (!this.screen.hiddenModesUnlocked
 				&& this.selected == 3) {
 				this.selected-=2;
 			}// End if
 			
-			if (!this.screen.musicOn
+			if (!this.screen.hiddenModesUnlocked
 				&& this.selected == 5) {
 				this.selected--;
 			}							
@@ -87,19 +87,19 @@ public class MenuCursor {
 			else
 				this.selected = minIndex;
 			
-			// The same skips, mirrored. With no play field and music off, moving right from 0 goes
-			// to 1, then 2, then 4.
+			// The same skips, mirrored. With no play field and the hidden modes locked, moving right
+			// from 0 goes to 1, then 2, then 4.
 			if (this.screen.playField == null 
 					&& this.selected == 1){
 				this.selected++;
 			}// End if
 			
-			if (!this.screen.musicOn
+			if (!this.screen.hiddenModesUnlocked
 					&& this.selected == 2) {
 					this.selected+=2;
 			}// End if
 			
-			if (!this.screen.musicOn
+			if (!this.screen.hiddenModesUnlocked
 				&& this.selected == 5) {
 				this.selected++;
 			}

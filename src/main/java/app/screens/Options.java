@@ -363,7 +363,7 @@ public class Options {
 		} else {
 			// The second boss clears the game and unlocks the hidden modes and the hero ranking
 			this.cleared = true;
-			this.canvas.musicOn = true;
+			this.canvas.hiddenModesUnlocked = true;
 			this.canvas.saveSettings();
 			playTrack(3, 1);
 			this.endTimer = END_FRAMES;
