@@ -295,10 +295,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// 普通排行榜
 			if (rankings == null)
 				rankings = new RankingStore("sort");
-			// A score above the lowest entry diverts the display to the menu screen before any
-			// name has been submitted.
+			// A score above the lowest entry diverts the display to the name-entry screen before
+			// any name has been submitted.
 			if (!scoreSubmitted && score > rankings.lowestScore())
-				Display.getDisplay(midlet).setCurrent(PlaneMIDlet.menuScreen);
+				Display.getDisplay(midlet).setCurrent(PlaneMIDlet.scoreEntryScreen);
 			drawRanking(g, "排行榜");
 			break;
 
@@ -307,7 +307,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (rankings == null)
 				rankings = new RankingStore("hero");
 			if (!scoreSubmitted && score > rankings.lowestScore())
-				Display.getDisplay(midlet).setCurrent(PlaneMIDlet.menuScreen);
+				Display.getDisplay(midlet).setCurrent(PlaneMIDlet.scoreEntryScreen);
 			drawRanking(g, "英雄榜");
 			break;
 

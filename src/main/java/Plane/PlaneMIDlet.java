@@ -9,12 +9,12 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
- * MIDlet entry point. It shares itself, the menu screen and the game canvas through static fields
- * so other screens can reach them.
+ * MIDlet entry point. It shares itself, the name-entry screen and the game canvas through static
+ * fields so other screens can reach them.
  */
 public class PlaneMIDlet extends MIDlet implements Runnable {
     public static PlaneMIDlet instance;
-    public static ScoreEntryScreen menuScreen = new ScoreEntryScreen();
+    public static ScoreEntryScreen scoreEntryScreen = new ScoreEntryScreen();
     public static GameCanvas gameCanvas;
     public SplashCanvas trialCanvas;
     boolean initialized = false;
@@ -63,7 +63,7 @@ public class PlaneMIDlet extends MIDlet implements Runnable {
      * MIDlet is destroyed.
      */
     public static void exitGame() {
-        PlaneMIDlet.menuScreen = null;
+        PlaneMIDlet.scoreEntryScreen = null;
         gameCanvas.releaseResources();
         gameCanvas = null;
         PlaneMIDlet.instance.destroyApp(true);

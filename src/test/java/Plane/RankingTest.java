@@ -41,9 +41,9 @@ public class RankingTest {
 		canvas.score = 900;
 		canvas.scoreSubmitted = false;
 		Phone.paint(canvas);
-		assertTrue(Phone.shows(PlaneMIDlet.menuScreen));
-		PlaneMIDlet.menuScreen.setString("英雄");
-		PlaneMIDlet.menuScreen.commandAction(null, PlaneMIDlet.menuScreen);
+		assertTrue(Phone.shows(PlaneMIDlet.scoreEntryScreen));
+		PlaneMIDlet.scoreEntryScreen.setString("英雄");
+		PlaneMIDlet.scoreEntryScreen.commandAction(null, PlaneMIDlet.scoreEntryScreen);
 		assertTrue(Phone.shows(canvas));
 		Phone.display().setCurrent(new Form(""));
 		assertTrue(canvas.scoreSubmitted);
