@@ -64,7 +64,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public final int STATE_SERVICE = 8;
 	public final int STATE_QUIT = 9;
 	public final int STATE_GAME_OVER = 10;
-	public final int STATE_PLAYING_2 = 11;
+	public final int STATE_PLAYING = 11;
 
 	// 字体
 	public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -169,7 +169,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case STATE_CONTINUE_GAME:
-		case STATE_PLAYING_2:
+		case STATE_PLAYING:
 			// 游戏中按键
 			if (playField != null) {
 				// -7 toggles pause. The track to resume is chosen the same way as in showNotify.
@@ -274,7 +274,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case STATE_CONTINUE_GAME:
-		case STATE_PLAYING_2:
+		case STATE_PLAYING:
 			// 游戏中界面
 			if (resetPending) {
 				playField = null;
@@ -469,7 +469,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		moveRight = false;
 		moveDown = false;
 		if (musicEnabled) {
-			if (state != STATE_PLAYING_2 && state != STATE_CONTINUE_GAME)
+			if (state != STATE_PLAYING && state != STATE_CONTINUE_GAME)
 				sounds[2].play(-1);
 			else if (!paused) {
 				if (Options.stage == 0)

@@ -35,7 +35,7 @@ public class GameTest {
 		GameCanvas.cheatEnabled = false;
 		canvas.paused = false;
 		canvas.returnState = mode;
-		canvas.state = 11;
+		canvas.state = canvas.STATE_PLAYING;
 		GameCanvas.resetPending = true;
 		Phone.paint(canvas);
 		field = canvas.playField;

@@ -50,7 +50,7 @@ public class StartTest {
 		canvas.keyPressed(-4);
 		canvas.keyPressed(-3);
 		canvas.keyPressed(-6);
-		assertEquals(11, canvas.state);
+		assertEquals(canvas.STATE_PLAYING, canvas.state);
 		menu();
 		canvas.keyPressed(-4);
 		canvas.keyPressed(-4);

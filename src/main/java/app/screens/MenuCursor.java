@@ -108,11 +108,11 @@ public class MenuCursor {
 
 		// Left soft key or centre key: choose the selected item
 		if (keyCode == -6 || keyCode == -5) {
-			// Items 0, 2 and 3 go through state 11 and keep the item in returnState, which the
+			// Items 0, 2 and 3 go through STATE_PLAYING and keep the item in returnState, which the
 			// closing screens restore.
 			if (this.selected == 0 || this.selected == 2 || this.selected == 3) {
 				this.screen.returnState = this.selected; 
-				this.screen.state = 11;
+				this.screen.state = this.screen.STATE_PLAYING;
 				GameCanvas.cheatEnabled = false;
 				GameCanvas.resetPending = true;
 				if (this.screen.musicEnabled) {
@@ -164,7 +164,7 @@ public class MenuCursor {
 		// Right soft key: back to the running game
 		if (keyCode == -7 && this.screen.scoreSubmitted) {
 			this.screen.scoreSubmitted = false;
-			this.screen.state = 1;
+			this.screen.state = this.screen.STATE_CONTINUE_GAME;
 			if (this.screen.musicEnabled) {
 				for (int index = 0; index < 5; index++) {
 					if (this.screen.sounds[index] != null) {
