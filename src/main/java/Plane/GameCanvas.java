@@ -443,7 +443,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public void drawRanking(Graphics g, String title) {
 		g.setColor(0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		g.setColor(0xffffff);
+		g.setColor(colorWhite);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		// Reloads entries on every frame. names and scores need at least five entries each.
 		rankings.load();

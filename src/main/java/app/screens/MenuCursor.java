@@ -43,7 +43,7 @@ public class MenuCursor {
 		// characters are cut.
 		g.setClip((screen.screenWidth - (screen.doubleCharWidth*8))/2, screen.screenHeight - (screen.screenHeight/5), 
 				screen.doubleCharWidth * 8, 20);
-		g.setColor(0xFF0000);
+		g.setColor(this.screen.colorRed);
 		g.setFont(this.screen.font);
 		g.drawString(this.label.toString(), (screen.screenWidth - (screen.doubleCharWidth*3))/2, screen.screenHeight- (screen.screenHeight/5), Graphics.TOP | Graphics.LEFT);
 	}// End draw

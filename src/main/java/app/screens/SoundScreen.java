@@ -22,7 +22,7 @@ public class SoundScreen {
 		g.setFont(this.screen.font);
 		
 		g.setClip(0,0, this.screen.screenWidth, this.screen.screenHeight);
-		g.setColor(0xF7EA13);
+		g.setColor(this.screen.colorLight);
 		g.drawString((this.screen.musicEnabled == true)? "声音 ： 开" : "声音 ： 关", this.screen.screenWidth / 2, 
 				this.screen.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
 		g.drawString("更改", 2, this.screen.screenHeight - 5, Graphics.LEFT | Graphics.BOTTOM);

@@ -128,7 +128,7 @@ public class TextPanel {
 	}// End wrapLine
 	
 	public void drawText(Graphics g) {  
-		g.setColor(0xFFFFFF);
+		g.setColor(this.screen.colorWhite);
 		g.fillRect(0, 0, width, height);
 		g.setColor(0x000000);
 		g.setFont(this.font);
