@@ -421,9 +421,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		int row = 0;
 		int startIdx = 0;
 		for (int i = 1; i <= text.length(); i++) {
-			String substr = text.substring(startIdx, i);
-			int strWidth = font.stringWidth(substr);
-			if (strWidth > width) {
+			if (font.stringWidth(text.substring(startIdx, i)) > width) {
 				g.drawString(text.substring(startIdx, i - 1), x + 6, y + 4
 						+ row * lineHeight, Graphics.TOP | Graphics.LEFT);
 				// Setting i back to startIdx lets the loop's i++ retest from one character past
