@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * grows one step every 500 ms, then hands over to the game canvas.
  */
 public class SplashCanvas extends FullCanvas implements Runnable {
-	public int width, height, step, borderColor, fillValue;
+	public int width, height, step, borderColor, fillColor;
 	private int segments, red, green, blue, packedColor, barColor, barX, barY;
 	private int progress=0;
 	private Image logoImage;
@@ -24,16 +24,16 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 	private Thread loader=null;
 	public static boolean initialized = false;
 	
-	public SplashCanvas(int width, int height, int step, int borderColor, int fillValue, PlaneMIDlet midlet) {
+	public SplashCanvas(int width, int height, int step, int borderColor, int fillColor, PlaneMIDlet midlet) {
 		this.width          = width;
 		this.height         = height;
 		this.step           = step;
 		// Starting at minus one step keeps the bar's fill width (step + progress) at zero until
 		// the first advance.
 		this.progress       = (0 - this.step);
-		// Zero means use the default colour, here and for fillValue.
+		// Zero means use the default colour, here and for fillColor.
 		this.borderColor    = (borderColor == 0) ? 0x626466 : borderColor;
-		this.fillValue      = (fillValue == 0) ? 0xab9d : fillValue;
+		this.fillColor      = (fillColor == 0) ? 0xab9d : fillColor;
 		this.midlet         = midlet;
 		this.loader       = new Thread(this);
 		// Runs before the thread starts, so the bar geometry is set before any repaint.
@@ -49,11 +49,11 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 			 * Setup the progress bar....
 			 */
 			this.segments       = ((width / this.step));
-			this.red            = ((221 - ((fillValue & 0xFF0000) >> 16)) / this.segments) ;
-			this.green          = ((239 - ((fillValue & 0xFF00)   >> 8))  / this.segments) ;
-			this.blue           = ((239 - ( fillValue & 0xFF))            / this.segments);
+			this.red            = ((221 - ((fillColor & 0xFF0000) >> 16)) / this.segments) ;
+			this.green          = ((239 - ((fillColor & 0xFF00)   >> 8))  / this.segments) ;
+			this.blue           = ((239 - ( fillColor & 0xFF))            / this.segments);
 			this.packedColor    = (red << 16) + (green << 8) + blue;
-			this.barColor       = this.fillValue;
+			this.barColor       = this.fillColor;
 			// Centres the bar horizontally, 30 px below the screen middle.
 			this.barX           = (this.getWidth() - width)/2;
 			this.barY           = ((this.getHeight()/2) + 30);
