@@ -70,7 +70,6 @@ public class TextPanel {
 		int upperIndex;
 		int index;
 		int exitIndex;
-		int exitLength = lineEnd > startIndex + lineWidth ? startIndex + lineWidth : lineEnd;
 		
 		// The search's upper bound assumes every character is at least 2 px wide.
 		for (int lineStart = startIndex; lineStart < lineEnd; lineStart = index) {
