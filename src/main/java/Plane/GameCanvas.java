@@ -123,8 +123,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	// 重置标志
 	public static boolean resetPending = true;
 
-	// 选中飞机精灵
-	public SpriteFrames[] selectedPlaneSprites = new SpriteFrames[2];
+	// 影子精灵
+	public SpriteFrames[] shadowSprites = new SpriteFrames[2];
 
 	// 图片对象
 	public Image tempImage = null;
@@ -526,7 +526,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	 * 释放所有资源
 	 */
 	public void releaseResources() {
-		// Indexes all five sounds, the two selected-plane sprites, weaponSprite and arrowSprite,
+		// Indexes all five sounds, the two shadow sprites, weaponSprite and arrowSprite,
 		// so it relies on a complete loadImages.
 		if (musicEnabled) {
 			for (int i = 0; i < 5; i++)
@@ -552,11 +552,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			sprites[i] = null;
 		}
 		for (int i = 0; i < 2; i++) {
-			selectedPlaneSprites[i].release();
-			selectedPlaneSprites[i] = null;
+			shadowSprites[i].release();
+			shadowSprites[i] = null;
 		}
 		sprites = null;
-		selectedPlaneSprites = null;
+		shadowSprites = null;
 		backdrop = null;
 		weaponSprite.release();
 		weaponSprite = null;
@@ -594,7 +594,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					tempImage.getWidth() / 3, tempImage.getHeight());
 
 			tempImage = Image.createImage("/pic/planes.png");
-			this.selectedPlaneSprites[0] = SpriteFrames.createFrames(tempImage, 0, 0,
+			this.shadowSprites[0] = SpriteFrames.createFrames(tempImage, 0, 0,
 					tempImage.getWidth(), tempImage.getHeight(),
 					tempImage.getWidth() / 3, tempImage.getHeight());
 
@@ -604,7 +604,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					tempImage.getWidth() / 3, tempImage.getHeight());
 
 			tempImage = Image.createImage("/pic/plugins.png");
-			this.selectedPlaneSprites[1] = SpriteFrames.createFrames(tempImage, 0, 0,
+			this.shadowSprites[1] = SpriteFrames.createFrames(tempImage, 0, 0,
 					tempImage.getWidth(), tempImage.getHeight(),
 					tempImage.getWidth() / 3, tempImage.getHeight());
 

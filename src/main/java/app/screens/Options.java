@@ -251,11 +251,11 @@ public class Options {
 		draw(g, this.bullets);
 
 		// The fighter with its shadow, and its gun pods with theirs from the first upgrade
-		this.canvas.selectedPlaneSprites[0].drawFrame(g, this.fighter[FRAME], x + 8, y + 8, TOP_LEFT);
+		this.canvas.shadowSprites[0].drawFrame(g, this.fighter[FRAME], x + 8, y + 8, TOP_LEFT);
 		SpriteFrames pod = sprites[(this.fighter[ATTR] == 0) ? 1 : 77];
 		for (int side = 0; this.gunLevel > 0 && side < 2; side++) {
 			int podX = (side == 0) ? x - pod.frameWidth : x + planeWidth;
-			this.canvas.selectedPlaneSprites[1].drawFrame(g, this.tick % 3, podX + 8, y + 16, TOP_LEFT);
+			this.canvas.shadowSprites[1].drawFrame(g, this.tick % 3, podX + 8, y + 16, TOP_LEFT);
 			pod.drawFrame(g, this.tick % 3, podX, y + 8, TOP_LEFT);
 		}// End for
 		draw(g, this.fighter);
