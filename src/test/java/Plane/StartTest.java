@@ -90,9 +90,9 @@ public class StartTest {
 		// The help text on a panel too short for it
 		canvas.state = canvas.STATE_HELP;
 		Phone.paint(canvas);
-		TextPanel panel = new TextPanel(canvas.textPage.text, canvas.font, canvas.screenWidth, 100, canvas);
-		Image first = Image.createImage(canvas.screenWidth, 100);
-		Image page = Image.createImage(canvas.screenWidth, 100);
+		TextPanel panel = new TextPanel(canvas.textPage.text, canvas.font, canvas.screenWidth, 50, canvas);
+		Image first = Image.createImage(canvas.screenWidth, 50);
+		Image page = Image.createImage(canvas.screenWidth, 50);
 		panel.drawText(first.getGraphics());
 		panel.handleKey(-2);
 		panel.drawText(page.getGraphics());
